@@ -86,6 +86,19 @@ public class AlignActivity extends Activity implements OnStartDragListener {
 
         mRecyclerView.setAdapter(mAdapter);
 
+        // 밀어서 지운 채널은 DB에서도 지운다
+        mAdapter.setDataRemoveListener(new DataRemoveListener() {
+            @Override
+            public void onPositiveClicked(int position) {
+                db.delete(listDb, "_id = ?", new String[]{String.valueOf(mDataSet.get(position).getId())});
+                isChanged = true;
+            }
+
+            @Override
+            public void onNegativeClicked() {
+            }
+        });
+
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(this, mAdapter, mDataSet);
 
         mItemTouchHelper = new ItemTouchHelper(callback);

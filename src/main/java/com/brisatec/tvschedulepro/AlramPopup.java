@@ -253,11 +253,12 @@ public class AlramPopup extends Activity {
 
         Log.i("sinwhod", "달력 월 = " + (calendar.get(Calendar.MONTH) + 1) + ", 달 = " + calendar.get(Calendar.DATE));
 
-        // On Android 13 and later, calendar1 keeps today's date with only hour and minute set, and
-        // uses the inexact set(). Older versions use the day-shifted calendar above.
+        // On Android 13 and later, calendar1 is today's date shifted by dayTodayN with hour and
+        // minute set, and uses the inexact set(). Older versions use the day-shifted calendar above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // android 13
             Log.i("sinwhod", "android 13");
             Calendar calendar1 = Calendar.getInstance();
+            calendar1.add(Calendar.DATE, (int) dayTodayN);
             calendar1.set(Calendar.HOUR_OF_DAY, hour);
             calendar1.set(Calendar.MINUTE, min);
             calendar1.set(Calendar.SECOND, 0);

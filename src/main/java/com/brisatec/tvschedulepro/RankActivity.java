@@ -90,7 +90,7 @@ public class RankActivity extends Activity implements OnStartDragListener {
             // This counts started fetches. onPostExecute sorts and hides the loading view only
             // when it sees 3.
             index++;
-            String str= "https://search.naver.com/search.naver?ie=UTF-8&query="+params[0];
+            String str= MainActivity.basicURL+params[0];
             try {
                 Document doc = Jsoup.connect(str).get();
                 Log.i("sinwhod","url = "+str);

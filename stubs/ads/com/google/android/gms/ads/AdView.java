@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ads library's banner view (no registry here serves it, and an ad service is not
+ * rebuilt): layouts inflate it as an empty view and loadAd does nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
