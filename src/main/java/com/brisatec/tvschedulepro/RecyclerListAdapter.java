@@ -97,7 +97,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
             holder.txvTitle.setText("");
         }
         // The icon is looked up by the resource name stored in the item's img field.
-        holder.imgvAppIcon.setImageResource(mContext.getResources().getIdentifier("@drawable/" + mItems.get(position).getImg(), "drawable", mContext.getPackageName()));
+        holder.imgvAppIcon.setImageResource(mContext.getResources().getIdentifier(mItems.get(position).getImg(), "drawable", mContext.getPackageName()));
         holder.handleView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {

@@ -2,6 +2,7 @@ package com.brisatec.tvschedulepro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.brisatec.stubs.SearchServer;
@@ -11,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,8 +29,10 @@ class SearchStub {
         return server;
     }
 
+    /** Waits until done holds and no AsyncTask runs or waits to post its result. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500 && !(done.getAsBoolean() && tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -37,10 +41,30 @@ class SearchStub {
         }
     }
 
-    /** "H:mm" of now plus the given minutes, today's clock (wraps past midnight). */
-    static String time(int plusMinutes) {
+    /**
+     * Minutes since midnight now, read away from a minute's end and from the first two minutes of
+     * the day, so that a program one minute before now is still today's.
+     */
+    static int minuteOfDay() throws InterruptedException {
+        Calendar c = Calendar.getInstance();
+        while (c.get(Calendar.SECOND) >= 50 || c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) < 2) {
+            Thread.sleep(500);
+            c = Calendar.getInstance();
+        }
+        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+    }
+
+    /** Date ("yyyy-MM-dd") and "H:mm" of now plus the given minutes, read away from a minute's end. */
+    static String[] at(int plusMinutes) throws InterruptedException {
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 50) {
+            Thread.sleep(500);
+        }
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MINUTE, plusMinutes);
-        return c.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", c.get(Calendar.MINUTE));
+        return new String[]{String.format("%tF", c), hhmm(c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE))};
+    }
+
+    static String hhmm(int minuteOfDay) {
+        return minuteOfDay / 60 + ":" + String.format("%02d", minuteOfDay % 60);
     }
 }
