@@ -147,8 +147,11 @@ public class MainResultsTest {
         MainActivity main = MainActivityTest.launch(1);
         SettingActivity setting = start(main, R.id.btn_setting, SettingActivity.class);
         setting.findViewById(R.id.rb_fontsize_large).performClick();
+        // the last change's result (106, now button) stands for both
+        setting.findViewById(R.id.rb_now_button_hidden).performClick();
         setting.onBackPressed();
         handBack(main, setting, 1);
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.btn_now).getVisibility());
         LinearLayout row = (LinearLayout) ((LinearLayout) main.findViewById(R.id.ll_table)).getChildAt(0);
         float scaled = main.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(14 * scaled, ((TextView) row.getChildAt(1)).getTextSize(), 0.01);
