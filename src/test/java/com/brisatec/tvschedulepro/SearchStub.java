@@ -12,7 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,16 +30,22 @@ class SearchStub {
         return server;
     }
 
-    /** Waits until done holds and no AsyncTask runs or waits to post its result. */
+    /**
+     * Waits until every AsyncTask started so far has run (a marker behind them on their serial
+     * executor), has posted its result to the main looper and done holds.
+     */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 500 && !(done.getAsBoolean() && tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()); i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 500; i++) {
+            CountDownLatch marker = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(marker::countDown);
+            marker.await(10, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
         }
-        if (!done.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        throw new AssertionError("timed out");
     }
 
     /**
