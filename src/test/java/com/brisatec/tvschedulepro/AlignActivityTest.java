@@ -41,11 +41,7 @@ public class AlignActivityTest {
     }
 
     static AlignActivity open(MainActivity main) {
-        AlignActivity align = MainResultsTest.start(main, R.id.btn_align, AlignActivity.class);
-        RecyclerView list = align.findViewById(R.id.my_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return align;
+        return MainResultsTest.start(main, R.id.btn_align, AlignActivity.class);
     }
 
     @Test

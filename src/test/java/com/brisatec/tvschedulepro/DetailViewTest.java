@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class DetailViewTest {
         ((android.widget.LinearLayout) main.findViewById(R.id.ll_channel)).getChildAt(0).performClick();
         DeletePopup popup = Robolectric.buildActivity(DeletePopup.class, shadowOf(main).getNextStartedActivity()).setup().get();
         popup.findViewById(R.id.btn_view_detail).performClick();
-        return Robolectric.buildActivity(DetailView.class, shadowOf(popup).getNextStartedActivity()).setup().get();
+        return SearchStub.setUp(Robolectric.buildActivity(DetailView.class, shadowOf(popup).getNextStartedActivity()));
     }
 
     @Test
@@ -48,6 +49,8 @@ public class DetailViewTest {
                 "program|KBS1|23:59|마감 뉴스|span");
         DetailView detail = openFromTable("KBS1", "kbs1");
         SearchStub.waitFor(() -> detail.adapter.getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((ListView) detail.findViewById(R.id.listview_detail)).getChildCount());
 
         assertEquals("KBS1", ((TextView) detail.findViewById(R.id.txv_detail_toolbar)).getText().toString());
         IconTextItem2 header = (IconTextItem2) detail.adapter.getItem(0);
@@ -89,7 +92,7 @@ public class DetailViewTest {
         Intent intent = new Intent().putExtra("broadcastname", "JTBC").putExtra("cable", "")
                 .putExtra("url", "https://tv.example/jtbc,http://home.example/jtbc").putExtra("source", "TVING,HOMEPAGE")
                 .putExtra("number", 2).putExtra("broadcast", "JTBC").putExtra("logoImg", "jtbc");
-        DetailView detail = Robolectric.buildActivity(DetailView.class, intent).setup().get();
+        DetailView detail = SearchStub.setUp(Robolectric.buildActivity(DetailView.class, intent));
         View live = detail.findViewById(R.id.btn_tv_live);
         assertEquals(View.VISIBLE, live.getVisibility());
 

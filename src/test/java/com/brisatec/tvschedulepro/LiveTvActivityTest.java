@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ public class LiveTvActivityTest {
 
         ListView list = live.findViewById(R.id.listview_live_tv);
         assertEquals(98, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0);
         View row = list.getAdapter().getView(3, null, list);
         assertEquals("EBS1", ((TextView) row.findViewById(R.id.txv_broadcast_name)).getText().toString());
         Button second = row.findViewById(R.id.btn_tv_show_2);

@@ -3,6 +3,7 @@ package com.brisatec.tvschedulepro;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,11 +33,9 @@ public class RankActivityTest {
     static RankActivity open() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_rank).performClick();
-        RankActivity rank = Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RankActivity rank = SearchStub.setUp(Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()));
         SearchStub.waitFor(() -> rank.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
-        RecyclerView list = rank.findViewById(R.id.listview_rank_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         return rank;
     }
 

@@ -2,10 +2,13 @@ package com.brisatec.tvschedulepro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.brisatec.stubs.SearchServer;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +31,24 @@ class SearchStub {
         SearchServer server = new SearchServer(0, data);
         MainActivity.basicURL = server.baseUrl();
         return server;
+    }
+
+    /**
+     * Sets the activity up while the background tasks it starts wait, as on a device, where the
+     * first frame is laid out before the network answers (the screens fill their adapters there).
+     */
+    static <T extends Activity> T setUp(ActivityController<T> controller) throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        T activity = controller.setup().get();
+        held.countDown();
+        return activity;
     }
 
     /**
