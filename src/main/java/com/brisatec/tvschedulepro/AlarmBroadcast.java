@@ -81,7 +81,7 @@ public class AlarmBroadcast extends BroadcastReceiver {
 
             showIntent.putExtras(showBundle);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, showIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, showIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             try {
                 pendingIntent.send();
@@ -92,6 +92,7 @@ public class AlarmBroadcast extends BroadcastReceiver {
 
         // Runs in both branches, so a fired alarm no longer appears in AlarmList.
         db.execSQL("DELETE FROM alarm_list1 WHERE indexn = " + requestCode + " ;"); //디비 삭제
+        helper.close();
 
     }
 

@@ -58,6 +58,8 @@ public class AlarmList extends Activity {
 
             adapter.addItem(new ItemAlarm(dbBroadcast, dbTitle, dbTime, dbIndex));
         }
+        cursor.close();
+        helper.close();
 
         // An empty table hides the list and shows txvEmpty instead.
         if (adapter.getCount() == 0) {

@@ -73,6 +73,7 @@ public class AlignActivity extends Activity implements OnStartDragListener {
             mDataSet.add(new CustomAlignData(cable, title, bimg, id, ch));
 
         }
+        cursor.close();
 
         mRecyclerView.setHasFixedSize(true);
 
@@ -116,6 +117,11 @@ public class AlignActivity extends Activity implements OnStartDragListener {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.close();
+    }
 
     /**
      * Row views call this to start dragging at once through the attached ItemTouchHelper.

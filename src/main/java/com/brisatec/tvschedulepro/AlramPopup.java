@@ -77,11 +77,11 @@ public class AlramPopup extends Activity {
         currnetTime = Util.convertHourToMin(Util.getTime()); // 현재 시간
 
 
-        // dayTodayN is the program's day offset from today. For a next-day program, 1440 minutes
-        // (one day) is added so it compares later than any time today. For example, 01:00 tomorrow
-        // becomes 60 + 1440 = 1500.
+        // dayTodayN is the program's day offset from today. For a program on a later day, 1440
+        // minutes (one day) is added so it compares later than any time today. For example, 01:00
+        // tomorrow becomes 60 + 1440 = 1500.
         dayTodayN = Util.dayTOdayN(date, Util.getDate());
-        if (dayTodayN == 1) {
+        if (dayTodayN >= 1) {
             clickItemTime += 1440;
         }
 
@@ -107,7 +107,7 @@ public class AlramPopup extends Activity {
                 } else {
                     // Takes the day back off before formatting, because alarm() applies dayTodayN
                     // to the calendar date itself.
-                    if (dayTodayN == 1) {
+                    if (dayTodayN >= 1) {
                         clickItemTime -= 1440;
                     }
                     // timeMinus gives "HHmm", e.g. 1290 -> "2130". So characters 0-2 are the hour
@@ -150,7 +150,7 @@ public class AlramPopup extends Activity {
                 if (dayTodayN < 0 || clickItemTime <= currnetTime || clickItemTime - 5 <= currnetTime) { // 지난 방송
                     Toast.makeText(getApplicationContext(), "이미 지난 시간대입니다.", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (dayTodayN == 1) {
+                    if (dayTodayN >= 1) {
                         clickItemTime -= 1440;
                     }
                     String saasda = timeMinus(clickItemTime - 5);
@@ -184,7 +184,7 @@ public class AlramPopup extends Activity {
                 if (dayTodayN < 0 || clickItemTime <= currnetTime || clickItemTime - 10 <= currnetTime) { // 지난 방송
                     Toast.makeText(getApplicationContext(), "이미 지난 시간대입니다.", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (dayTodayN == 1) {
+                    if (dayTodayN >= 1) {
                         clickItemTime -= 1440;
                     }
                     String saasda = timeMinus(clickItemTime - 10);
@@ -219,6 +219,12 @@ public class AlramPopup extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.close();
     }
 
     // 알람시작

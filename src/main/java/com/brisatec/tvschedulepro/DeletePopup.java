@@ -189,4 +189,10 @@ public class DeletePopup extends Activity {
       }
     });
   }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    helper.close();
+  }
 }

@@ -201,10 +201,13 @@ public class DetailView extends Activity {
     }
 
     /**
-     * 백그라운드에서 편성표를 파싱해 어댑터에 항목을 추가하고, onPostExecute()에서 리스트를 갱신하는 Task
+     * 백그라운드에서 편성표를 파싱하고, onPostExecute()에서 어댑터에 항목을 추가해 리스트를 갱신하는 Task
      */
 
     class AppTask extends AsyncTask<String, Void, Void> {
+        // Filled in the background and handed to the adapter on the main thread.
+        List<IconTextItem2> items = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             Log.i("sinwhod", "onPreExecute");
@@ -248,7 +251,7 @@ public class DetailView extends Activity {
                 highlightIndex = 99;
 
                 //텍스트 작업 시작
-                adapter.addItem(new IconTextItem2(readDateTime("date"), "", 1));
+                items.add(new IconTextItem2(readDateTime("date"), "", 1));
                 for (Element e : node) {
                     for (Element a : e.select("#channelBody" + i + "_1 > dl")) {
                         //프로그램 시간 파싱
@@ -265,9 +268,12 @@ public class DetailView extends Activity {
 
                         String totalText = (i + ":" + parsingTime1 + "-;" + parsingTitle);
                         Log.i("sinwhod", "만든 데이터 = " + totalText);
-                        // The row index i goes in as the second DetailData argument, so row order,
+                        // Entries with no minute text are dropped, as in the other variants. The row
+                        // index i goes in as the second DetailData argument, so row order,
                         // rather than any text in the row, supplies that value.
-                        arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingTime1));
+                        if (!parsingTime1.equals("")) {
+                            arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingTime1));
+                        }
                     }
                     i++;
                 }
@@ -293,9 +299,9 @@ public class DetailView extends Activity {
                     String showTime = (arrDetailList.get(j).getHour() + ":" + arrDetailList.get(j).getMinute());
 
                     if (highlightIndex == j) {
-                        adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 2));
+                        items.add(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 2));
                     } else {
-                        adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 0));
+                        items.add(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 0));
                     }
                 }
 
@@ -322,6 +328,9 @@ public class DetailView extends Activity {
             // This runs on the main thread after doInBackground. Because the header sits at
             // position 0, selecting highlightIndex puts the row just before the highlighted
             // program at the top.
+            for (IconTextItem2 item : items) {
+                adapter.addItem(item);
+            }
             adapter.notifyDataSetChanged();
             listView.setSelection(highlightIndex);
         }

@@ -15,7 +15,7 @@ public class DrawLine extends View{
 	Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	float mX;
 	int mHeight;
-	String mColor;
+	String mColor = "#ff0000";
 	
 	//그리기 라인, 
 	public DrawLine(Context context){

@@ -99,14 +99,13 @@ public class IconTextListAdapter extends BaseAdapter {
 	//이름이 일치하면 allData와 searchData에서 해당 위치의 항목을 지우고 return true, 아니면 return false
 	public boolean isExist(String data){
 		
-		// searchData is removed at the same index i. That matches allData only while both hold the
-		// same order, as after addItem or an empty category match. mItems is not touched.
+		// The item found in allData is removed from searchData too, wherever it stands there (or
+		// not at all, outside the current category). mItems is not touched.
 		for (int i = 0; i < allData.size(); i++) {
 			
 			if(allData.get(i).getBroadcast().equals(data))
 			{
-				allData.remove(i);
-				searchData.remove(i);
+				searchData.remove(allData.remove(i));
 				return true;
 			}
 		}

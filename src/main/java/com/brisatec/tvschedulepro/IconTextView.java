@@ -15,6 +15,7 @@ public class IconTextView extends LinearLayout {
 		LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// attachToRoot is true, so the inflated layout becomes a child of this LinearLayout.
 		factory.inflate(R.layout.activity_custom_listview, this, true);		
+		txtTitle = findViewById(R.id.txv_listview_broadcast);
 	}
 	
 	public void setText(int index, String data){

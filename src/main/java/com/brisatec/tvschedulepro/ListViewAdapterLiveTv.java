@@ -38,10 +38,10 @@ public class ListViewAdapterLiveTv extends BaseAdapter {
 	  /**
 	   * Each position is its own view type (see getItemViewType), so a recycled view only comes
 	   * back to the same row. Buttons made visible for one row never show up on a row with fewer
-	   * links.
+	   * links. An empty list still reports one type, the least a list accepts.
 	   */
 	  public int getViewTypeCount(){
-	  	return getCount();
+	  	return Math.max(getCount(), 1);
 	  
 	  }
 

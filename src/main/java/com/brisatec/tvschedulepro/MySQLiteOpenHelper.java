@@ -2,6 +2,7 @@ package com.brisatec.tvschedulepro;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
@@ -31,14 +32,15 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper{
         // 버전이 올라갔을 때 호출됩니다. 테이블을 수정합니다.
         Log.i("sinwhod", "db onUpgrade");
         // Every version step runs this same ALTER to add the ch column. The transaction is marked
-        // successful only if execSQL returns; otherwise endTransaction rolls it back.
+        // successful only if execSQL returns; otherwise endTransaction rolls it back. A table that
+        // already has ch, as every table from onCreate does, fails the ALTER and still opens.
         try {
             db.beginTransaction();
             final String ALTER_TBL =
                     "ALTER TABLE " + title+ " ADD COLUMN ch text DEFAULT null";
             db.execSQL(ALTER_TBL);
             db.setTransactionSuccessful();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | SQLiteException e) {
             Log.i("sinwhod","ex = "+e);
         }finally {
             db.endTransaction();

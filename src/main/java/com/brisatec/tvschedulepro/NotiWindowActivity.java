@@ -49,8 +49,8 @@ public class NotiWindowActivity extends Activity {
         catch (Exception e) {}
 
         // 배경 어둡게
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         layoutParams.dimAmount = 0.6f;
         this.getWindow().setAttributes(layoutParams);
 
@@ -160,6 +160,7 @@ public class NotiWindowActivity extends Activity {
             overridePendingTransition(0, R.anim.anim_disappear);
             finish();
         }
+        if(getSetting == 201) sound.release();
     }
 
     public void beepPlay(){

@@ -78,6 +78,8 @@ public class RankActivity extends Activity implements OnStartDragListener {
     }
 
     class AppTask extends AsyncTask<String, Void, String> {
+        // This fetch's rows, handed to makeData on the main thread.
+        ArrayList<RankItem> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -87,9 +89,6 @@ public class RankActivity extends Activity implements OnStartDragListener {
         }
         @Override
         protected String doInBackground(String... params) {
-            // This counts started fetches. onPostExecute sorts and hides the loading view only
-            // when it sees 3.
-            index++;
             String str= MainActivity.basicURL+params[0];
             try {
                 Document doc = Jsoup.connect(str).get();
@@ -111,7 +110,7 @@ public class RankActivity extends Activity implements OnStartDragListener {
                         item.setRating(tds.get(3).text());
                         item.setSort(tds.get(3).text().replace("%", ""));
                     }
-                    makeData.add(new RankItem(item.getBroadcast(), item.getTitle(), item.getRating(), item.getSort()));
+                    rows.add(new RankItem(item.getBroadcast(), item.getTitle(), item.getRating(), item.getSort()));
 
                 }
             } catch (IOException e) {
@@ -132,8 +131,11 @@ public class RankActivity extends Activity implements OnStartDragListener {
 
         @Override
         protected void onPostExecute(String result) {
-            // The header is rewritten each time a fetch finishes.
+            // The header is rewritten each time a fetch finishes. index counts finished fetches, so
+            // the list is sorted and shown once all 3 have added their rows.
             txvTime.setText("주간 시청률 "+result);
+            makeData.addAll(rows);
+            index++;
             if(index==3){
                 llLoadingLayout .setVisibility(View.GONE);
                 Collections.sort(makeData, new Sort());

@@ -50,6 +50,7 @@ public class RankListViewAdapter extends BaseAdapter {
 
             holder.txvNumber = (TextView) convertView.findViewById(R.id.txv_number);
             holder.txvTitle = (TextView) convertView.findViewById(R.id.txv_title);
+            holder.imgvBroadcast = (ImageView) convertView.findViewById(R.id.imgv_broadcast);
             // The holder is stored as the tag so that recycled rows skip the findViewById lookups.
             convertView.setTag(holder); //Adapter view의 getView(int,View,ViewGroup) 메소드의 convertView 파라미터에 데이터 기억시켜두기(setTag를 통해)
         } else {

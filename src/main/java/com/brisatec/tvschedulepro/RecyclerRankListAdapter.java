@@ -98,10 +98,12 @@ public class RecyclerRankListAdapter extends RecyclerView.Adapter<RecyclerRankLi
     public boolean onItemMove(int fromPosition, int toPosition) {
         // Swap the backing list before notifying, so rows that rebind later read the new order.
         // onItemMove gets one step at a time, so a long drag becomes a series of adjacent swaps.
-        // Returning true tells the touch helper the move was accepted.
+        // Returning true tells the touch helper the move was accepted. The moved rows are rebound
+        // so their rank numbers follow; the payload keeps the dragged row's holder.
         Collections.swap(mItems, fromPosition, toPosition);
 
         notifyItemMoved(fromPosition, toPosition);
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1, "rank");
         return true;
     }
 

@@ -457,10 +457,11 @@ public class SettingActivity extends AppCompatActivity {
             case 6:
                 rbTableWidthLarge.setChecked(true);
                 break;
-            // The stored value is rewritten to 4 here, but no width button is checked.
+            // The stored value is rewritten to 4 here, and the matching width button is checked.
             default:
                 editor.putInt("tableSize", 4); // 지원하지 않는 값인 경우는 4로 리셋
                 editor.apply();
+                rbTableWidthNormal.setChecked(true);
                 break;
         }
 

@@ -197,7 +197,8 @@ public class Util {
 
     /**
      * Whole days from fiexdDate to nowDate, positive when nowDate is later; e.g. one day apart is
-     * 86,400,000 ms / 86,400,000 = 1. Returns 0 if either fails to parse.
+     * 86,400,000 ms / 86,400,000 = 1. The quotient is rounded, so a 23- or 25-hour day across a
+     * daylight-saving change still counts as one. Returns 0 if either fails to parse.
      */
     public static Long dayTOdayN(String nowDate, String fiexdDate) {
 
@@ -212,7 +213,7 @@ public class Util {
             // 날짜 차이 계산
             long difference = FirstDate.getTime() - SecondDate.getTime();
             //시분초가 있을 경우 나눠줌([1000(1초)*60(1분)*60(1시간)*24])
-            diffDays = difference / (24 * 60 * 60 * 1000);
+            diffDays = Math.round(difference / (24 * 60 * 60 * 1000.0));
         } catch (Exception e) {
             Log.i("sinwhod", "날짜 ex = " + e);
         }

@@ -118,21 +118,26 @@ public class AlarmTest {
     }
 
     @Test
-    public void tomorrowsProgramRingsTomorrow() {
+    public void laterDaysProgramsRingOnTheirDay() {
         String tomorrow = Util.addDay(Util.getDate(), 1);
         popup("0:30", tomorrow).findViewById(R.id.btn_alarm_10).performClick();
         assertEquals(1, rows());
         assertEquals(millis(tomorrow, -1, 0, 20) / 60000 + 24 * 60, alarms().get(0).getTriggerAtMs() / 60000);
+        // two days ahead, at a clock time that has passed today
+        String inTwoDays = Util.addDay(Util.getDate(), 2);
+        popup("0:00", inTwoDays).findViewById(R.id.btn_alarm_0).performClick();
+        assertEquals(2, rows());
+        assertEquals(millis(inTwoDays, 0, 0, 0) / 60000, alarms().get(1).getTriggerAtMs() / 60000);
     }
 
-    PendingIntent setTomorrowAlarm() {
-        popup("21:00", Util.addDay(Util.getDate(), 1)).findViewById(R.id.btn_alarm_0).performClick();
-        return alarms().get(0).operation;
+    PendingIntent setTomorrowAlarm(String time) {
+        popup(time, Util.addDay(Util.getDate(), 1)).findViewById(R.id.btn_alarm_0).performClick();
+        return alarms().get(alarms().size() - 1).operation;
     }
 
     @Test
     public void firedAlarmNotifiesAndItsRowIsGone() throws Exception {
-        setTomorrowAlarm().send();
+        setTomorrowAlarm("21:00").send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(0, rows());
@@ -146,7 +151,7 @@ public class AlarmTest {
     @Test
     public void soundOrVibrationModeOpensTheWindowThatStops() throws Exception {
         app.getSharedPreferences(Define.SPF_NAME, Context.MODE_PRIVATE).edit().putInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_VIBRATE).commit();
-        setTomorrowAlarm().send();
+        setTomorrowAlarm("21:00").send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, rows());
         Intent window = shadowOf(app).getNextStartedActivity();
@@ -162,7 +167,10 @@ public class AlarmTest {
         assertTrue(activity.isFinishing());
 
         app.getSharedPreferences(Define.SPF_NAME, Context.MODE_PRIVATE).edit().putInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_SOUND).commit();
-        NotiWindowActivity sound = Robolectric.buildActivity(NotiWindowActivity.class, window).setup().get();
+        setTomorrowAlarm("22:00").send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NotiWindowActivity sound = Robolectric.buildActivity(NotiWindowActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("22:00 - KBS1 뉴스", ((TextView) sound.findViewById(R.id.txv_timer_content)).getText().toString());
         assertNotNull(sound.sound);
         sound.onBackPressed();
         assertTrue(sound.isFinishing());

@@ -45,6 +45,7 @@ public class DetailViewTest {
         int now = SearchStub.minuteOfDay();
         server = SearchStub.start(
                 "program|KBS1|0:00|새벽 뉴스",
+                "program|KBS1|1: |시간 없는 방송",
                 "program|KBS1|" + SearchStub.hhmm(now - 1) + "|지금 방송",
                 "program|KBS1|23:59|마감 뉴스|span");
         DetailView detail = openFromTable("KBS1", "kbs1");
@@ -75,6 +76,12 @@ public class DetailViewTest {
         assertEquals("지금 방송", alarm.getStringExtra("title"));
         assertEquals(Util.getDate(), alarm.getStringExtra("date"));
         assertEquals("KBS1", alarm.getStringExtra("broadcast"));
+
+        // a later fetch's background part leaves the list on screen as it is
+        detail.new AppTask().doInBackground("지상파", "KBS1");
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getCount());
     }
 
     @Test

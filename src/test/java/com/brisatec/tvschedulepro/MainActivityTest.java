@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,6 +95,17 @@ public class MainActivityTest {
         assertEquals("정오 뉴스", popup.getStringExtra("title"));
         assertEquals(Util.getDate(), popup.getStringExtra("date"));
         assertEquals("KBS1", popup.getStringExtra("broadcast"));
+        // a now line made without a colour still draws
+        new DrawLine(main).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void savedChannelsStayAfterADatabaseVersionBump() throws Exception {
+        save("KBS1", "지상파", "kbs1", null);
+        SQLiteDatabase db = new MySQLiteOpenHelper(RuntimeEnvironment.getApplication(), "brisatec_tvschedule.db", null, 3).getWritableDatabase();
+        assertEquals(1, db.rawQuery("SELECT ch FROM brisatec_tvschedule", null).getCount());
+        db.close();
+        launch(1);
     }
 
     @Test

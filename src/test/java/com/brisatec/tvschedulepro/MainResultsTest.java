@@ -89,6 +89,9 @@ public class MainResultsTest {
 
         add = start(main, R.id.btn_add, AddBroadcastActivity.class);
         assertFalse(offers(add, "JTBC"));
+        IconTextView row = new IconTextView(add, (IconTextItem) add.adapter.getItem(0));
+        row.setText(0, "KBS1");
+        assertEquals("KBS1", ((TextView) row.findViewById(R.id.txv_listview_broadcast)).getText().toString());
         ((EditText) add.findViewById(R.id.edt_search)).setText("tvn d");
         assertEquals(1, add.adapter.getCount());
         shadowOf(offered(add)).performItemClick(0);

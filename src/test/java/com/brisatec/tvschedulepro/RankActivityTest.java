@@ -71,6 +71,17 @@ public class RankActivityTest {
                 list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         assertEquals("KBS 뉴스9", rank.makeData.get(0).getTitle());
         assertEquals("최강야구", rank.makeData.get(1).getTitle());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 KBS 뉴스9 KBS1 9.5%", row(rank, 0));
+        assertEquals("2 최강야구 JTBC 12.25%", row(rank, 1));
+
+        // a fetch's background part leaves the list bound to the screen as it is
+        rank.new AppTask().doInBackground("주간 케이블 시청률");
+        assertEquals(4, rank.mAdapter.getItemCount());
+
+        // the list-view form of the rows binds each row's logo as well
+        RankListViewAdapter adapter = new RankListViewAdapter(rank, rank.makeData);
+        assertEquals("KBS1", ((TextView) adapter.getView(0, null, list).findViewById(R.id.txv_title)).getText().toString());
     }
 
     @Test
