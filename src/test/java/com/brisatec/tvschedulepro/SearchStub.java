@@ -35,7 +35,7 @@ class SearchStub {
 
     /**
      * Sets the activity up while the background tasks it starts wait, as on a device, where the
-     * first frame is laid out before the network answers (the screens fill their adapters there).
+     * first frame is laid out before the network answers.
      */
     static <T extends Activity> T setUp(ActivityController<T> controller) throws InterruptedException {
         CountDownLatch held = new CountDownLatch(1);
