@@ -56,11 +56,11 @@ public class AlarmBroadcast extends BroadcastReceiver {
             Log.i("sinwhod", "sql exception = " + ex);
         }
 
-        SharedPreferences pref = mContext.getSharedPreferences("alarm_list", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("alarm_list", Context.MODE_PRIVATE);
 
         // The default 200 means notification mode when the key was never written. Any other stored
         // value opens the window instead.
-        if (pref.getInt(Define.SPF_TIMER_ALARM_KEY, 200) == 200) {
+        if (pref.getInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_NOTI) == Define.TIMER_NOTI) {
             // Wakes the screen before notifying. ON_AFTER_RELEASE keeps it lit for a moment after
             // the release below.
             acquireCpuWakeLock(mContext);
@@ -144,7 +144,7 @@ public class AlarmBroadcast extends BroadcastReceiver {
         NotificationCompat.Builder builder;
         // Channels are required from API 26. Re-creating an existing channel keeps the importance
         // the user set for it.
-        if (Build.VERSION.SDK_INT >= 26) {   // API레벨 26 (Android 8.0 / Orea) 이상일 경우 NotificationChannel 채널 생성 및 설정
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {   // API레벨 26 (Android 8.0 / Orea) 이상일 경우 NotificationChannel 채널 생성 및 설정
             Log.i("sinwhod", "oreo");
             String channelName = "My Channel One";
             String description = "My Channel One Description";

@@ -51,7 +51,7 @@ public class AlignActivity extends Activity implements OnStartDragListener {
         isChanged = false;
 
         // Opens "brisatec_tvschedule.db" at version 2. The table has the same name as listDb.
-        helper = new MySQLiteOpenHelper(this, listDb + ".db", null, 2);
+        helper = new MySQLiteOpenHelper(this, listDb + ".db", null, Define.DB_VERSION);
 
         try {
             db = helper.getWritableDatabase();
@@ -111,7 +111,7 @@ public class AlignActivity extends Activity implements OnStartDragListener {
         // With no change no result is set, so the caller receives RESULT_CANCELED.
         if(isChanged) {
             Intent intent = new Intent();
-            intent.putExtra("result", 30);
+            intent.putExtra("result", Define.RELOAD_DATA);
             setResult(RESULT_OK, intent);
         }
         finish();

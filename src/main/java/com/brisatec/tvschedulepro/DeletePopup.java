@@ -71,7 +71,7 @@ public class DeletePopup extends Activity {
     chInputDialog.setCanceledOnTouchOutside(false);
 
     // 헬퍼 객체 생성 및 writable 데이터 베이스 가져오기
-    helper = new MySQLiteOpenHelper(DeletePopup.this, "brisatec_tvschedule.db", null, 2);
+    helper = new MySQLiteOpenHelper(DeletePopup.this, "brisatec_tvschedule.db", null, Define.DB_VERSION);
 
     try {
       db = helper.getWritableDatabase();
@@ -138,7 +138,7 @@ public class DeletePopup extends Activity {
               Intent intent = new Intent();
               // Result 33 marks a channel-number change and also returns the row position and the
               // new number. Delete uses 32 and sends only the name.
-              intent.putExtra("result", 33);
+              intent.putExtra("result", Define.CHANGED_CH_NUMBER);
               intent.putExtra("data", broadCast);
               intent.putExtra("position", selectedPostion);
               intent.putExtra("chNumber", chNum);
@@ -159,7 +159,7 @@ public class DeletePopup extends Activity {
       @Override
       public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra("result", 32);
+        intent.putExtra("result", Define.DELETE_DATA);
         intent.putExtra("data", broadCast);
         setResult(RESULT_OK, intent);
         finish();

@@ -247,11 +247,10 @@ public class DetailView extends Activity {
                 Elements node = doc.select(".tbl > tbody > tr");
 
                 int i = 0;
-                // 99 marks that no program has been chosen yet.
-                highlightIndex = 99;
+                highlightIndex = Define.HIGHLIGHT_DEFAULT;
 
                 //텍스트 작업 시작
-                items.add(new IconTextItem2(readDateTime("date"), "", 1));
+                items.add(new IconTextItem2(readDateTime("date"), "", Define.TITLE));
                 for (Element e : node) {
                     for (Element a : e.select("#channelBody" + i + "_1 > dl")) {
                         //프로그램 시간 파싱
@@ -299,14 +298,14 @@ public class DetailView extends Activity {
                     String showTime = (arrDetailList.get(j).getHour() + ":" + arrDetailList.get(j).getMinute());
 
                     if (highlightIndex == j) {
-                        items.add(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 2));
+                        items.add(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, Define.HIGHLIGHT));
                     } else {
-                        items.add(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 0));
+                        items.add(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, Define.NORMAL));
                     }
                 }
 
                 // If no earlier start was found, 0 is used so the list opens at the top.
-                if (highlightIndex == 99) {
+                if (highlightIndex == Define.HIGHLIGHT_DEFAULT) {
                     highlightIndex = 0;
                 }
 
@@ -377,10 +376,10 @@ public class DetailView extends Activity {
                             Elements node = doc.select(".timeline_box > ul > li");
 
                             int i = 0;
-                            highlightIndex = 99;
+                            highlightIndex = Define.HIGHLIGHT_DEFAULT;
 
                             //텍스트 작업 시작
-                            adapter.addItem(new IconTextItem2(readDateTime("date"), "", 1));
+                            adapter.addItem(new IconTextItem2(readDateTime("date"), "", Define.TITLE));
                             for (Element e : node) {
                                 for (Element a : e.select(".col2 > div")) {
                                     //프로그램 시간 파싱
@@ -431,13 +430,13 @@ public class DetailView extends Activity {
                                 String showTime = (arrDetailList.get(j).getHour() + ":" + arrDetailList.get(j).getMinute());
 
                                 if (highlightIndex == j) {
-                                    adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 2));
+                                    adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, Define.HIGHLIGHT));
                                 } else {
-                                    adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 0));
+                                    adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, Define.NORMAL));
                                 }
                             }
 
-                            if (highlightIndex == 99) {
+                            if (highlightIndex == Define.HIGHLIGHT_DEFAULT) {
                                 highlightIndex = 0;
                             }
 
@@ -516,10 +515,10 @@ public class DetailView extends Activity {
                 Elements node = doc.select(".timeline_box > ul > li");
 
                 int i = 0;
-                highlightIndex = 99;
+                highlightIndex = Define.HIGHLIGHT_DEFAULT;
 
                 //텍스트 작업 시작
-                adapter.addItem(new IconTextItem2(readDateTime("date"), "", 1));
+                adapter.addItem(new IconTextItem2(readDateTime("date"), "", Define.TITLE));
                 for (Element e : node) {
                     for (Element a : e.select(".col2 > div")) {
                         //프로그램 시간 파싱
@@ -565,13 +564,13 @@ public class DetailView extends Activity {
                     String showTime = (arrDetailList.get(j).getHour() + ":" + arrDetailList.get(j).getMinute());
 
                     if (highlightIndex == j) {
-                        adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 2));
+                        adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, Define.HIGHLIGHT));
                     } else {
-                        adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, 0));
+                        adapter.addItem(new IconTextItem2(arrDetailList.get(j).getTitle(), showTime, Define.NORMAL));
                     }
                 }
 
-                if (highlightIndex == 99) {
+                if (highlightIndex == Define.HIGHLIGHT_DEFAULT) {
                     highlightIndex = 0;
                 }
 

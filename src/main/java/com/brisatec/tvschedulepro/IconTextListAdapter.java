@@ -37,7 +37,7 @@ public class IconTextListAdapter extends BaseAdapter {
 		allData = new ArrayList<IconTextItem>();
 		
 		// Opens the database file at version 2.
-		helper = new MySQLiteOpenHelper(mContext, "brisatec_tvschedule.db", null, 2);
+		helper = new MySQLiteOpenHelper(mContext, "brisatec_tvschedule.db", null, Define.DB_VERSION);
 		
 		try {
 			// If this throws, db stays null.

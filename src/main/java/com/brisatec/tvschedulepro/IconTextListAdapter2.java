@@ -112,7 +112,7 @@ public class IconTextListAdapter2 extends BaseAdapter {
 		int flag = mItems.get(position).getFlag();
 		
 		// 기본 항목
-		if(flag == 0) {
+		if(flag == Define.NORMAL) {
 			holder.mTxvTitle.setVisibility(View.VISIBLE);
 			holder.mTxvTime.setVisibility(View.VISIBLE);
 			holder.mTxvDate.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class IconTextListAdapter2 extends BaseAdapter {
 			
 		}
 		// 날짜일경우 날짜 텍스트를 띄우고 background 를 날짜background로 변경
-		else if(flag ==1){
+		else if(flag == Define.TITLE){
 			holder.mTxvTitle.setVisibility(View.GONE);
 			holder.mTxvTime.setVisibility(View.GONE);
 			holder.mTxvDate.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class IconTextListAdapter2 extends BaseAdapter {
 			public void onClick(View view) {
 				// 이 항목 위쪽에서 가장 가까운 날짜 항목의 날짜를 사용
 				for (int i = position; i >= 0; i--) {
-					if (mItems.get(i).getFlag() == 1) {
+					if (mItems.get(i).getFlag() == Define.TITLE) {
 						tmpDate = mItems.get(i).getTitle();
 						break;
 					}

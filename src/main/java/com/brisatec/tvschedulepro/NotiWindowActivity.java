@@ -65,7 +65,7 @@ public class NotiWindowActivity extends Activity {
         SharedPreferences prefs = getSharedPreferences("alarm_list", MODE_PRIVATE);
         // 201 is the default when nothing is stored, so a missing setting plays the sound. 202
         // selects vibration, and any other value does neither.
-        getSetting = prefs.getInt(Define.SPF_TIMER_ALARM_KEY, 201 );
+        getSetting = prefs.getInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_SOUND );
 
         Bundle gBundle = getIntent().getExtras();
         mTitle = gBundle.getString("name");
@@ -77,7 +77,7 @@ public class NotiWindowActivity extends Activity {
 
         // API 27 and later use the activity methods. Older releases use window flags plus a brief
         // full wake lock.
-        if (Build.VERSION.SDK_INT>=27){ // 27은 오레오 버전 코드
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O_MR1){
 
             setShowWhenLocked(true);
             setTurnScreenOn(true);
@@ -97,7 +97,7 @@ public class NotiWindowActivity extends Activity {
                             WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
 
-        if(getSetting == 201){
+        if(getSetting == Define.TIMER_SOUND){
             sound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundId = sound.load(this, R.raw.dingdong, 1);
             // Playback waits for the load callback, because playing a sample that is not yet
@@ -109,7 +109,7 @@ public class NotiWindowActivity extends Activity {
                 }
             });
         }
-        else if(getSetting == 202){
+        else if(getSetting == Define.TIMER_VIBRATE){
             Log.i("sinwhod","진동");
             // -1 plays the pattern once without repeating: four cycles of 400 ms pause and 1000 ms
             // buzz, 5.6 s in all.
@@ -122,8 +122,8 @@ public class NotiWindowActivity extends Activity {
                 isClickFinish = true;
                 // soundStop is the stream id returned by play, and it stays 0 until playback has
                 // started.
-                if(getSetting == 201) sound.stop(soundStop);
-                else if(getSetting == 202) vibrate.cancel();
+                if(getSetting == Define.TIMER_SOUND) sound.stop(soundStop);
+                else if(getSetting == Define.TIMER_VIBRATE) vibrate.cancel();
 
 
                 overridePendingTransition(0, R.anim.anim_disappear);
@@ -154,13 +154,13 @@ public class NotiWindowActivity extends Activity {
         // When the window closes by another route than the cancel button, such as back or the
         // system, the sound or vibration is stopped here instead.
         if(isClickFinish == false){
-            if(getSetting == 201) sound.stop(soundStop);
-            else if(getSetting == 202) vibrate.cancel();
+            if(getSetting == Define.TIMER_SOUND) sound.stop(soundStop);
+            else if(getSetting == Define.TIMER_VIBRATE) vibrate.cancel();
 
             overridePendingTransition(0, R.anim.anim_disappear);
             finish();
         }
-        if(getSetting == 201) sound.release();
+        if(getSetting == Define.TIMER_SOUND) sound.release();
     }
 
     public void beepPlay(){

@@ -51,7 +51,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
         // Version 2 makes MySQLiteOpenHelper add the ch column when an older version-1 file is
         // opened.
         helper = new MySQLiteOpenHelper(mContext,
-                listDb + ".db", null, 2);
+                listDb + ".db", null, Define.DB_VERSION);
         try {
             // If this fails, only a log line is written and db stays null.
             db = helper.getWritableDatabase();

@@ -118,17 +118,17 @@ public class SettingActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = spfTableSize.edit();
                 if (i == R.id.rb_now_button_show) {
                     // 50 means show and 51 means hide. init() treats a missing value as 50.
-                    editor.putInt("now_button", 50);
+                    editor.putInt("now_button", Define.NOW_BUTTON_SHOW);
                     editor.commit();
                 } else if (i == R.id.rb_now_button_hidden) {
-                    editor.putInt("now_button", 51);
+                    editor.putInt("now_button", Define.NOW_BUTTON_HIDDEN);
                     editor.commit();
                 }
 
                 // setResult replaces any earlier result, so the last change wins. For example,
                 // changing table width and then this option returns 106, not 104.
                 Intent intent = new Intent();
-                intent.putExtra("result", 106);
+                intent.putExtra("result", Define.NOW_BUTTON_CHANGED);
                 setResult(RESULT_OK, intent);
             }
         });
@@ -141,18 +141,18 @@ public class SettingActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = spfTableSize.edit();
                 if (i == R.id.rb_table_size_small) {
                     // Only 2, 4 and 6 are valid. init() rewrites any other stored value to 4.
-                    editor.putInt("tableSize", 2);
+                    editor.putInt("tableSize", Define.TABLE_WIDTH_SIZE_SMALL);
                     editor.commit();
                 } else if (i == R.id.rb_table_size_normal) {
-                    editor.putInt("tableSize", 4);
+                    editor.putInt("tableSize", Define.TABLE_WIDTH_SIZE_NORMAL);
                     editor.commit();
                 } else if (i == R.id.rb_table_size_large) {
-                    editor.putInt("tableSize", 6);
+                    editor.putInt("tableSize", Define.TABLE_WIDTH_SIZE_LARGE);
                     editor.commit();
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("result", 104);
+                intent.putExtra("result", Define.REDRAW_DATA);
                 setResult(RESULT_OK, intent);
             }
         });
@@ -165,18 +165,18 @@ public class SettingActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = spfTableSize.edit();
                 if (i == R.id.rb_table_height_size_small) {
                     // Only 40, 52 and 64 are valid. init() rewrites any other stored value to 52.
-                    editor.putInt("tableHeight", 40);
+                    editor.putInt("tableHeight", Define.TABLE_HEIGHT_SMALL);
                     editor.commit();
                 } else if (i == R.id.rb_table_height_size_normal) {
-                    editor.putInt("tableHeight", 52);
+                    editor.putInt("tableHeight", Define.TABLE_HEIGHT_NORMAL);
                     editor.commit();
                 } else if (i == R.id.rb_table_height_size_large) {
-                    editor.putInt("tableHeight", 64);
+                    editor.putInt("tableHeight", Define.TABLE_HEIGHT_LARGE);
                     editor.commit();
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("result", 104);
+                intent.putExtra("result", Define.REDRAW_DATA);
                 setResult(RESULT_OK, intent);
             }
         });
@@ -191,14 +191,14 @@ public class SettingActivity extends AppCompatActivity {
                 SharedPreferences spfTableSize = getSharedPreferences("alarm_list", MODE_PRIVATE);
                 SharedPreferences.Editor editor = spfTableSize.edit();
                 if (i == R.id.rb_alarm_1) {
-                    editor.putInt(Define.SPF_TIMER_ALARM_KEY, 200);
+                    editor.putInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_NOTI);
                     editor.commit();
                 } else if (i == R.id.rb_alarm_2) {
-                    editor.putInt(Define.SPF_TIMER_ALARM_KEY, 201);
+                    editor.putInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_SOUND);
                     editor.commit();
                     requestOverlayPermission();
                 } else if (i == R.id.rb_alarm_3) {
-                    editor.putInt(Define.SPF_TIMER_ALARM_KEY, 202);
+                    editor.putInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_VIBRATE);
                     editor.commit();
                     requestOverlayPermission();
                 }
@@ -215,18 +215,18 @@ public class SettingActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = spfFontSize.edit();
                 if (i == R.id.rb_fontsize_large) {
                     // Only 8, 11 and 14 are valid. init() treats a missing value as 8.
-                    editor.putInt("fontSize", 14);
+                    editor.putInt("fontSize", Define.FONTSIZE_LARGE);
                     editor.commit();
                 } else if (i == R.id.rb_fontsize_small) {
-                    editor.putInt("fontSize", 8);
+                    editor.putInt("fontSize", Define.FONTSIZE_SMALL);
                     editor.commit();
                 } else if (i == R.id.rb_fontsize_normal) {
-                    editor.putInt("fontSize", 11);
+                    editor.putInt("fontSize", Define.FONTSIZE_NORMAL);
                     editor.commit();
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("result", 104);
+                intent.putExtra("result", Define.REDRAW_DATA);
                 setResult(RESULT_OK, intent);
             }
         });
@@ -239,17 +239,17 @@ public class SettingActivity extends AppCompatActivity {
                 // must match the cases in init().
                 int lightBroadCast;
                 if (i == R.id.rb_kt) {
-                    lightBroadCast = 21; // KT 케이블방송
+                    lightBroadCast = Define.KT; // KT 케이블방송
                 } else if (i == R.id.rb_sk) {
-                    lightBroadCast = 23; // SK 케이블방송
+                    lightBroadCast = Define.SK; // SK 케이블방송
                 } else if (i == R.id.rb_lg) {
-                    lightBroadCast = 22; // lg 케이블방송
+                    lightBroadCast = Define.LG; // lg 케이블방송
                 } else if (i == R.id.rb_skylife) {
-                    lightBroadCast = 24; // skylife 케이블방송
+                    lightBroadCast = Define.SKYLIFE; // skylife 케이블방송
                 } else if (i == R.id.rb_custom_ch_number) {
-                    lightBroadCast = 25; // 사용자 지정번호로 보기
+                    lightBroadCast = Define.CUSTOM_CH_NUMBER; // 사용자 지정번호로 보기
                 } else {
-                    lightBroadCast = 27; // 채널번호표시 안함
+                    lightBroadCast = Define.NONE; // 채널번호표시 안함
                 }
                 SharedPreferences spfSelectBroad = getSharedPreferences("alarm_list", MODE_PRIVATE);
                 SharedPreferences.Editor editor = spfSelectBroad.edit();
@@ -257,7 +257,7 @@ public class SettingActivity extends AppCompatActivity {
                 editor.commit();
 
                 Intent intent = new Intent();
-                intent.putExtra("result", 104);
+                intent.putExtra("result", Define.REDRAW_DATA);
                 setResult(RESULT_OK, intent);
             }
         });
@@ -279,7 +279,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (reloadFlag) {
                     Intent intent = new Intent();
-                    intent.putExtra("result", 30);
+                    intent.putExtra("result", Define.RELOAD_DATA);
                     setResult(RESULT_OK, intent);
                 }
                 // overridePendingTransition must follow finish() so the exit animation applies to
@@ -316,7 +316,7 @@ public class SettingActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (reloadFlag) {
             Intent intent = new Intent();
-            intent.putExtra("result", 30);
+            intent.putExtra("result", Define.RELOAD_DATA);
             setResult(RESULT_OK, intent);
         }
         finish();
@@ -328,7 +328,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     public void alertChangedTheme() {
         Intent intent = new Intent();
-        intent.putExtra("result", 100);
+        intent.putExtra("result", Define.SETTING_CHANGED);
         setResult(RESULT_OK, intent);
     }
 
@@ -341,7 +341,7 @@ public class SettingActivity extends AppCompatActivity {
         // any "result" extra set earlier.
         setResult(RESULT_OK);
         // Request code 220 is matched in onActivityResult.
-        startActivityForResult(overlayIntent, 220);
+        startActivityForResult(overlayIntent, Define.PERMISSION_OVERLAY_CODE);
     }
 
     /**
@@ -349,7 +349,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     public void requestOverlayPermission() {
         // Below API 29 no dialog is shown and the saved choice stands.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!Settings.canDrawOverlays(this)) {
                 final OverlayDialog overlayDialog = new OverlayDialog(this);
                 // Outside touch and back are both blocked, so the dialog closes only through Yes
@@ -383,12 +383,12 @@ public class SettingActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor = getSharedPreferences("alarm_list", MODE_PRIVATE).edit();
                         // Checked again because the permission may have been granted while the
                         // dialog was open. If it is still missing, the choice falls back to 200.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 // setChecked also fires the rgAlarm listener, which commits 200 as
                                 // well.
                                 rbAlarmNoti.setChecked(true);
-                                editor.putInt(Define.SPF_TIMER_ALARM_KEY, 200); // 설정값 상태 저장
+                                editor.putInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_NOTI); // 설정값 상태 저장
                                 editor.apply();
                             }
                         }
@@ -411,97 +411,97 @@ public class SettingActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = spfInit.edit();
 
         // 글자사이즈
-        switch (spfInit.getInt("fontSize", 8)) {
-            case 8:
+        switch (spfInit.getInt("fontSize", Define.FONTSIZE_DEFAULT)) {
+            case Define.FONTSIZE_SMALL:
                 rbFontSizeSmall.setChecked(true);
                 break;
-            case 11:
+            case Define.FONTSIZE_NORMAL:
                 rbFontSizeNormal.setChecked(true);
                 break;
-            case 14:
+            case Define.FONTSIZE_LARGE:
                 rbFontSizeLarge.setChecked(true);
                 break;
         }
 
         // 채널번호 선택
-        switch (spfInit.getInt("selectBroadcast", 27)) {
-            case 21:
+        switch (spfInit.getInt("selectBroadcast", Define.NONE)) {
+            case Define.KT:
                 rbKt.setChecked(true);
                 break;
-            case 22:
+            case Define.LG:
                 rbLg.setChecked(true);
                 break;
-            case 23:
+            case Define.SK:
                 rbSk.setChecked(true);
                 break;
-            case 24:
+            case Define.SKYLIFE:
                 rbSkylife.setChecked(true);
                 break;
-            case 25:
+            case Define.CUSTOM_CH_NUMBER:
                 rbCustomChNumber.setChecked(true);
                 break;
-            case 27:
+            case Define.NONE:
                 rbNone.setChecked(true);
                 break;
         }
 
 
         // 테이블 크기 설정
-        switch (spfInit.getInt("tableSize", 4)) {
-            case 2:
+        switch (spfInit.getInt("tableSize", Define.TABLE_WIDTH_SIZE_NORMAL)) {
+            case Define.TABLE_WIDTH_SIZE_SMALL:
                 rbTableWidthSmall.setChecked(true);
                 break;
-            case 4:
+            case Define.TABLE_WIDTH_SIZE_NORMAL:
                 rbTableWidthNormal.setChecked(true);
                 break;
-            case 6:
+            case Define.TABLE_WIDTH_SIZE_LARGE:
                 rbTableWidthLarge.setChecked(true);
                 break;
             // The stored value is rewritten to 4 here, and the matching width button is checked.
             default:
-                editor.putInt("tableSize", 4); // 지원하지 않는 값인 경우는 4로 리셋
+                editor.putInt("tableSize", Define.TABLE_WIDTH_SIZE_NORMAL); // 지원하지 않는 값인 경우는 4로 리셋
                 editor.apply();
                 rbTableWidthNormal.setChecked(true);
                 break;
         }
 
         // 테이블 row 높이 설정
-        switch (spfInit.getInt("tableHeight", 52)) {
-            case 40:
+        switch (spfInit.getInt("tableHeight", Define.TABLE_HEIGHT_NORMAL)) {
+            case Define.TABLE_HEIGHT_SMALL:
                 rbTableHeightSmall.setChecked(true);
                 break;
-            case 52:
+            case Define.TABLE_HEIGHT_NORMAL:
                 rbTableHeightNormal.setChecked(true);
                 break;
-            case 64:
+            case Define.TABLE_HEIGHT_LARGE:
                 rbTableHeightLarge.setChecked(true);
                 break;
             default:
-                editor.putInt("tableHeight", 52); // 지원하지 않는 값인 경우는 52로 리셋
+                editor.putInt("tableHeight", Define.TABLE_HEIGHT_NORMAL); // 지원하지 않는 값인 경우는 52로 리셋
                 editor.apply();
                 rbTableHeightNormal.setChecked(true);
                 break;
         }
 
         // 실시간 버튼 show/hidden
-        switch (spfInit.getInt("now_button", 50)) {
-            case 50:
+        switch (spfInit.getInt("now_button", Define.NOW_BUTTON_SHOW)) {
+            case Define.NOW_BUTTON_SHOW:
                 rbNowButtonShow.setChecked(true);
                 break;
-            case 51:
+            case Define.NOW_BUTTON_HIDDEN:
                 rbNowButtonHidden.setChecked(true);
                 break;
         }
 
         // 알람 방식
-        switch (spfInit.getInt(Define.SPF_TIMER_ALARM_KEY, 200)) {
-            case 200:
-                rbAlarmNoti.setChecked(true);;
+        switch (spfInit.getInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_NOTI)) {
+            case Define.TIMER_NOTI:
+                rbAlarmNoti.setChecked(true);
                 break;
-            case 201:
+            case Define.TIMER_SOUND:
                 rbAlarmSound.setChecked(true);
                 break;
-            case 202:
+            case Define.TIMER_VIBRATE:
                 rbAlarmVirbrate.setChecked(true);
                 break;
         }
@@ -518,15 +518,15 @@ public class SettingActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("appdebug", "onActivityResult");
-        if (requestCode == 220) {
+        if (requestCode == Define.PERMISSION_OVERLAY_CODE) {
             Log.i("appdebug", "onActivityResult2");
             SharedPreferences.Editor editor = getSharedPreferences("alarm_list", MODE_PRIVATE).edit();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Whatever result code the settings screen returns is ignored. Only the actual
                 // permission state decides whether the choice is reset to 200.
                 if (!Settings.canDrawOverlays(this)) {
                     rbAlarmNoti.setChecked(true);
-                    editor.putInt(Define.SPF_TIMER_ALARM_KEY, 200); // 설정값 상태 저장
+                    editor.putInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_NOTI); // 설정값 상태 저장
                     editor.apply();
                 }
             }
