@@ -26,8 +26,8 @@ public class HowtoUseActivity extends Activity{
 		// This must come after requestWindowFeature, because a window feature cannot be requested
 		// once content has been set.
 		setContentView(R.layout.activity_how_to_use);
-		imgvHowToUse = (ImageView) findViewById(R.id.imgv_howtouse);
-		btnClose = (Button) findViewById(R.id.btn_how_to_use_close);
+		imgvHowToUse = findViewById(R.id.imgv_howtouse);
+		btnClose = findViewById(R.id.btn_how_to_use_close);
 		
 		//세로화면
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

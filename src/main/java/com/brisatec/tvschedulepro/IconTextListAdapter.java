@@ -148,9 +148,9 @@ public class IconTextListAdapter extends BaseAdapter {
 			LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.activity_custom_listview, null);
 
-			holder.mTxvCountry = (TextView) v.findViewById(R.id.txv_listview_broadcast);
-			holder.mTxvCurrency = (TextView) v.findViewById(R.id.txv_listview_cable);
-			holder.mTxvCountryImg = (ImageView) v.findViewById(R.id.imgv_listview_img);
+			holder.mTxvCountry = v.findViewById(R.id.txv_listview_broadcast);
+			holder.mTxvCurrency = v.findViewById(R.id.txv_listview_cable);
+			holder.mTxvCountryImg = v.findViewById(R.id.imgv_listview_img);
 			v.setTag(holder);
 		}
 		//데이터만 변경해서 리스트뷰에 뿌려준다. 

@@ -91,11 +91,11 @@ public class IconTextListAdapter2 extends BaseAdapter {
 			LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.listview_detail_custom, null);
 
-			holder.mTxvTitle = (TextView) v.findViewById(R.id.txv_d_lst_title);
-			holder.mTxvTime = (TextView) v.findViewById(R.id.txv_d_lst_time);
-			holder.mllBackground = (LinearLayout) v.findViewById(R.id.ll_detail);
-			holder.mTxvDate = (TextView) v.findViewById(R.id.txv_d_date_title);
-			holder.iBtnAlram = (ImageButton) v.findViewById(R.id.ibtn_alram);
+			holder.mTxvTitle = v.findViewById(R.id.txv_d_lst_title);
+			holder.mTxvTime = v.findViewById(R.id.txv_d_lst_time);
+			holder.mllBackground = v.findViewById(R.id.ll_detail);
+			holder.mTxvDate = v.findViewById(R.id.txv_d_date_title);
+			holder.iBtnAlram = v.findViewById(R.id.ibtn_alram);
 			v.setTag(holder);
 		}
 		//데이터만 변경해서 리스트뷰에 뿌려준다. 

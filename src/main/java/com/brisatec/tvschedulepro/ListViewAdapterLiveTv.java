@@ -86,11 +86,11 @@ public class ListViewAdapterLiveTv extends BaseAdapter {
 			LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.activity_listview_live_tv, null);
 			
-			holder.mIvBroadcast = (ImageView)v.findViewById(R.id.imgv_broadcast);
-			holder.mTxvBroadcastName = (TextView)v.findViewById(R.id.txv_broadcast_name);
-			holder.mBtnTv1 = (Button)v.findViewById(R.id.btn_tv_show_1);
-			holder.mBtnTv2 = (Button)v.findViewById(R.id.btn_tv_show_2);
-			holder.mBtnTv3 = (Button)v.findViewById(R.id.btn_tv_show_3);
+			holder.mIvBroadcast = v.findViewById(R.id.imgv_broadcast);
+			holder.mTxvBroadcastName = v.findViewById(R.id.txv_broadcast_name);
+			holder.mBtnTv1 = v.findViewById(R.id.btn_tv_show_1);
+			holder.mBtnTv2 = v.findViewById(R.id.btn_tv_show_2);
+			holder.mBtnTv3 = v.findViewById(R.id.btn_tv_show_3);
 			v.setTag(holder);
 		}
 		//데이터만 변경해서 리스트뷰에 뿌려준다. 

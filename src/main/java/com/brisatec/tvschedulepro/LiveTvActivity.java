@@ -27,8 +27,8 @@ public class LiveTvActivity extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_live_tv);
 
-        listView = (ListView)findViewById(R.id.listview_live_tv);
-        AdView adView = (AdView)findViewById(R.id.adView_live_tv);
+        listView = findViewById(R.id.listview_live_tv);
+        AdView adView = findViewById(R.id.adView_live_tv);
         // A default request with no extra targeting. The banner background is cleared so the
         // layout shows through around it and before an ad arrives.
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -56,9 +56,9 @@ public class NotiWindowActivity extends Activity {
 
         setContentView(R.layout.activity_noti_window);
 
-        btnCancel = (Button) findViewById(R.id.btn_noti_cancel);
-        txvTimeUp = (TextView) findViewById(R.id.txvTimeUp);
-        txvContent = (TextView) findViewById(R.id.txv_timer_content);
+        btnCancel = findViewById(R.id.btn_noti_cancel);
+        txvTimeUp = findViewById(R.id.txvTimeUp);
+        txvContent = findViewById(R.id.txv_timer_content);
 
         vibrate = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 

@@ -35,9 +35,9 @@ public class OverlayDialog extends Dialog {
 
         // A transparent window background lets only the layout's own shape show.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        txvContent = (TextView)findViewById(R.id.txv_content);
-        btnYes = (Button) findViewById(R.id.btn_yes);
-        btnNo = (Button) findViewById(R.id.btn_no);
+        txvContent = findViewById(R.id.txv_content);
+        btnYes = findViewById(R.id.btn_yes);
+        btnNo = findViewById(R.id.btn_no);
 
         // Null or empty content shows the placeholder text instead.
         if(content==null || content.equals("")) content = "내용 없음";

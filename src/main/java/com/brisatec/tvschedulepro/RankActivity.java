@@ -51,15 +51,15 @@ public class RankActivity extends Activity implements OnStartDragListener {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_rank);
 
-        AdView adView = (AdView)findViewById(R.id.adView_rank);
+        AdView adView = findViewById(R.id.adView_rank);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setBackgroundColor(Color.TRANSPARENT);
         adView.loadAd(adRequest);
 
         makeData = new ArrayList<>();
-        txvTime = (TextView)findViewById(R.id.txv_time);
-        llLoadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
-        mRecyclerView = (RecyclerView)findViewById(R.id.listview_rank_list);
+        txvTime = findViewById(R.id.txv_time);
+        llLoadingLayout = findViewById(R.id.ll_loading);
+        mRecyclerView = findViewById(R.id.listview_rank_list);
         mAdapter = new RecyclerRankListAdapter(this, this, makeData);
         mRecyclerView.setAdapter(mAdapter);
         SimpleRankItemTouchHelperCallback callback = new SimpleRankItemTouchHelperCallback(this, mAdapter, makeData);

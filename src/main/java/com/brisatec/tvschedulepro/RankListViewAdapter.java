@@ -48,9 +48,9 @@ public class RankListViewAdapter extends BaseAdapter {
             // With a null parent, the layout parameters on the XML root are ignored.
             convertView = inflater.inflate(R.layout.rank_item_layout, null); //사용할 레이아웃을 임포트
 
-            holder.txvNumber = (TextView) convertView.findViewById(R.id.txv_number);
-            holder.txvTitle = (TextView) convertView.findViewById(R.id.txv_title);
-            holder.imgvBroadcast = (ImageView) convertView.findViewById(R.id.imgv_broadcast);
+            holder.txvNumber = convertView.findViewById(R.id.txv_number);
+            holder.txvTitle = convertView.findViewById(R.id.txv_title);
+            holder.imgvBroadcast = convertView.findViewById(R.id.imgv_broadcast);
             // The holder is stored as the tag so that recycled rows skip the findViewById lookups.
             convertView.setTag(holder); //Adapter view의 getView(int,View,ViewGroup) 메소드의 convertView 파라미터에 데이터 기억시켜두기(setTag를 통해)
         } else {

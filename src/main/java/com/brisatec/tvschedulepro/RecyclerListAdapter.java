@@ -74,9 +74,9 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            imgvAppIcon = (ImageView) itemView.findViewById(R.id.imgv_appicon);
-            txvTitle = (TextView) itemView.findViewById(R.id.txv_btitle);
-            handleView = (ImageView) itemView.findViewById(R.id.handle);
+            imgvAppIcon = itemView.findViewById(R.id.imgv_appicon);
+            txvTitle = itemView.findViewById(R.id.txv_btitle);
+            handleView = itemView.findViewById(R.id.handle);
 
         }
         @Override

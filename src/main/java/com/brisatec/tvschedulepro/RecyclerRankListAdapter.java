@@ -112,10 +112,10 @@ public class RecyclerRankListAdapter extends RecyclerView.Adapter<RecyclerRankLi
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            txvNumber = (TextView)itemView.findViewById(R.id.txv_number);
-            txvTitle = (TextView)itemView.findViewById(R.id.txv_title);
-            txvBroadcast = (TextView)itemView.findViewById(R.id.txv_broadcast);
-            txvRating = (TextView)itemView.findViewById(R.id.txv_rating);
+            txvNumber = itemView.findViewById(R.id.txv_number);
+            txvTitle = itemView.findViewById(R.id.txv_title);
+            txvBroadcast = itemView.findViewById(R.id.txv_broadcast);
+            txvRating = itemView.findViewById(R.id.txv_rating);
         }
 
         @Override

@@ -53,9 +53,9 @@ public class SettingActivity extends AppCompatActivity {
         // 세로모드 고정
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        imgbBack = (ImageButton)findViewById(R.id.imgbtn_setting_back);
-        toolbar = (Toolbar)findViewById(R.id.toolbar_setting);
-        txvToolbar = (TextView)findViewById(R.id.txv_toolbar_setting);
+        imgbBack = findViewById(R.id.imgbtn_setting_back);
+        toolbar = findViewById(R.id.toolbar_setting);
+        txvToolbar = findViewById(R.id.txv_toolbar_setting);
         txvReview = findViewById(R.id.txv_review);
         txvBrisatecApp = findViewById(R.id.txv_brisatec_app);
         txvHowToUse = findViewById(R.id.txv_howtouse);

@@ -56,14 +56,14 @@ public class TvLiveDialog extends Dialog
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        llTvShow1 = (LinearLayout)findViewById(R.id.ll_tv_show_1);
-        txvTvShow1 = (TextView)findViewById(R.id.txv_tv_show_1);
+        llTvShow1 = findViewById(R.id.ll_tv_show_1);
+        txvTvShow1 = findViewById(R.id.txv_tv_show_1);
 
-        llTvShow2 = (LinearLayout)findViewById(R.id.ll_tv_show_2);
-        txvTvShow2 = (TextView)findViewById(R.id.txv_tv_show_2);
+        llTvShow2 = findViewById(R.id.ll_tv_show_2);
+        txvTvShow2 = findViewById(R.id.txv_tv_show_2);
 
-        llTvShow3 = (LinearLayout)findViewById(R.id.ll_tv_show_3);
-        txvTvShow3 = (TextView)findViewById(R.id.txv_tv_show_3);
+        llTvShow3 = findViewById(R.id.ll_tv_show_3);
+        txvTvShow3 = findViewById(R.id.txv_tv_show_3);
 
 
 
