@@ -112,9 +112,9 @@ public class AlramPopup extends Activity {
                     }
                     // timeMinus gives "HHmm", e.g. 1290 -> "2130". So characters 0-2 are the hour
                     // and 2-4 are the minute.
-                    String saasda = timeMinus(clickItemTime);
-                    int hour = Integer.parseInt(saasda.replace(":", "").substring(0, 2));
-                    int min = Integer.parseInt(saasda.replace(":", "").substring(2, 4));
+                    String alarmTime = timeMinus(clickItemTime);
+                    int hour = Integer.parseInt(alarmTime.replace(":", "").substring(0, 2));
+                    int min = Integer.parseInt(alarmTime.replace(":", "").substring(2, 4));
 
                     SharedPreferences preferences = getSharedPreferences(Define.SPF_NAME, MODE_PRIVATE);
                     // This counter is the PendingIntent request code and is also saved as indexn.
@@ -153,9 +153,9 @@ public class AlramPopup extends Activity {
                     if (dayTodayN >= 1) {
                         clickItemTime -= 1440;
                     }
-                    String saasda = timeMinus(clickItemTime - 5);
-                    int hour = Integer.parseInt(saasda.replace(":", "").substring(0, 2));
-                    int min = Integer.parseInt(saasda.replace(":", "").substring(2, 4));
+                    String alarmTime = timeMinus(clickItemTime - 5);
+                    int hour = Integer.parseInt(alarmTime.replace(":", "").substring(0, 2));
+                    int min = Integer.parseInt(alarmTime.replace(":", "").substring(2, 4));
 
                     SharedPreferences preferences = getSharedPreferences(Define.SPF_NAME, MODE_PRIVATE);
                     int index = preferences.getInt("index", 1); // rquestCode 설정용
@@ -187,9 +187,9 @@ public class AlramPopup extends Activity {
                     if (dayTodayN >= 1) {
                         clickItemTime -= 1440;
                     }
-                    String saasda = timeMinus(clickItemTime - 10);
-                    int hour = Integer.parseInt(saasda.replace(":", "").substring(0, 2));
-                    int min = Integer.parseInt(saasda.replace(":", "").substring(2, 4));
+                    String alarmTime = timeMinus(clickItemTime - 10);
+                    int hour = Integer.parseInt(alarmTime.replace(":", "").substring(0, 2));
+                    int min = Integer.parseInt(alarmTime.replace(":", "").substring(2, 4));
 
                     SharedPreferences preferences = getSharedPreferences(Define.SPF_NAME, MODE_PRIVATE);
                     int index = preferences.getInt("index", 1); // rquestCode 설정용

@@ -19,7 +19,7 @@ public class ChInputDialog extends Dialog {
     Button btnWrite, btnCancel, btndelete;
     TextView txvBroadcast;
     EditText edtMemo;
-    String str;
+    String broadcast;
     Context context;
 
     public ChInputDialog(Context context) {
@@ -55,12 +55,12 @@ public class ChInputDialog extends Dialog {
     }
 
     /**
-     * Also needs onCreate to have run first. The name is kept in str as well as shown.
+     * Also needs onCreate to have run first. The name is kept in broadcast as well as shown.
      */
-    public void setBroadcast(String ch) {
-        Log.i("sinwhod", "setMemo = " + ch);
-        this.str = ch;
-        txvBroadcast.setText(ch);
+    public void setBroadcast(String broadcast) {
+        Log.i("sinwhod", "setMemo = " + broadcast);
+        this.broadcast = broadcast;
+        txvBroadcast.setText(broadcast);
     }
 
     @Override

@@ -16,16 +16,16 @@ public class ChannelData implements Serializable {
     private String imgName, chNumber;
 
     /**
-     * chName is stored as chNumber. The list is kept as passed, so the caller's later changes to
+     * The list is kept as passed, so the caller's later changes to
      * it show here.
      */
-    public ChannelData(String broadcast, ArrayList<CustomData> tvData, int index, int bImg, String imgName, String chName) {
+    public ChannelData(String broadcast, ArrayList<CustomData> tvData, int index, int bImg, String imgName, String chNumber) {
         this.broadcast = broadcast;
         this.arrData = tvData;
         this.index = index;
         this.bImg = bImg;
         this.imgName = imgName;
-        this.chNumber = chName;
+        this.chNumber = chNumber;
     }
 
     public String getBroadcast() {

@@ -254,7 +254,7 @@ public class DetailView extends Activity {
                 for (Element e : node) {
                     for (Element a : e.select("#channelBody" + i + "_1 > dl")) {
                         //프로그램 시간 파싱
-                        String parsingTime1 = a.getElementsByClass("tit").text();
+                        String parsingMinute = a.getElementsByClass("tit").text();
 
                         //프로그램 제목 파싱
                         String parsingTitle = a.getElementsByTag("a").text();
@@ -265,13 +265,13 @@ public class DetailView extends Activity {
                             parsingTitle = a.getElementsByTag("span").first().text();
                         }
 
-                        String totalText = (i + ":" + parsingTime1 + "-;" + parsingTitle);
+                        String totalText = (i + ":" + parsingMinute + "-;" + parsingTitle);
                         Log.i("sinwhod", "만든 데이터 = " + totalText);
                         // Entries with no minute text are dropped, as in the other variants. The row
                         // index i goes in as the second DetailData argument, so row order,
                         // rather than any text in the row, supplies that value.
-                        if (!parsingTime1.equals("")) {
-                            arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingTime1));
+                        if (!parsingMinute.equals("")) {
+                            arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingMinute));
                         }
                     }
                     i++;
@@ -383,9 +383,9 @@ public class DetailView extends Activity {
                             for (Element e : node) {
                                 for (Element a : e.select(".col2 > div")) {
                                     //프로그램 시간 파싱
-                                    String parsingTime1 = a.getElementsByClass("time_min").text();
+                                    String parsingMinute = a.getElementsByClass("time_min").text();
                                     // The minute text drops its 분 suffix, so "30분" becomes "30".
-                                    parsingTime1 = parsingTime1.replace("분", "");
+                                    parsingMinute = parsingMinute.replace("분", "");
 
                                     //프로그램 제목 파싱
                                     String parsingTitle = a.getElementsByTag("a").text();
@@ -401,12 +401,12 @@ public class DetailView extends Activity {
                                         }
                                     }
 
-                                    String totalText = (i + ":" + parsingTime1 + "-;" + parsingTitle);
+                                    String totalText = (i + ":" + parsingMinute + "-;" + parsingTitle);
 
                                     // Entries with no minute text are dropped, so they are neither
                                     // parsed for the highlight nor listed.
-                                    if (!parsingTime1.equals("")) {
-                                        arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingTime1));
+                                    if (!parsingMinute.equals("")) {
+                                        arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingMinute));
                                     }
                                 }
                                 i++;
@@ -522,8 +522,8 @@ public class DetailView extends Activity {
                 for (Element e : node) {
                     for (Element a : e.select(".col2 > div")) {
                         //프로그램 시간 파싱
-                        String parsingTime1 = a.getElementsByClass("time_min").text();
-                        parsingTime1 = parsingTime1.replace("분", "");
+                        String parsingMinute = a.getElementsByClass("time_min").text();
+                        parsingMinute = parsingMinute.replace("분", "");
 
                         //프로그램 제목 파싱
                         String parsingTitle = a.getElementsByTag("a").text();
@@ -537,10 +537,10 @@ public class DetailView extends Activity {
                             }
                         }
 
-                        String totalText = (i + ":" + parsingTime1 + "-;" + parsingTitle);
+                        String totalText = (i + ":" + parsingMinute + "-;" + parsingTitle);
 
-                        if (!parsingTime1.equals("")) {
-                            arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingTime1));
+                        if (!parsingMinute.equals("")) {
+                            arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingMinute));
                         }
                     }
                     i++;

@@ -22,15 +22,15 @@ public class IconTextItem {
 		mSpinner = spinner;
 	}
 	
-	// mData[0] 방송사, mData[1] : 케이블, imgResId : 방송사 이미지명 
-	public IconTextItem(String broadcast, String cable,String imgResId, String spinner){
+	// mData[0] 방송사, mData[1] : 케이블, logoImg : 방송사 이미지명 
+	public IconTextItem(String broadcast, String cable,String logoImg, String spinner){
 		
 		// There are four slots, but only 0 and 1 are filled, so getData(2) and getData(3) return
 		// null.
 		mData = new String[4];
 		mData[0] = broadcast;
 		mData[1] = cable;
-		mLogoImg = imgResId; 
+		mLogoImg = logoImg; 
 		mSpinner = spinner;
 	}
 	

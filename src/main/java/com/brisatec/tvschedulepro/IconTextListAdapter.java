@@ -148,9 +148,9 @@ public class IconTextListAdapter extends BaseAdapter {
 			LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.activity_custom_listview, null);
 
-			holder.mTxvCountry = v.findViewById(R.id.txv_listview_broadcast);
-			holder.mTxvCurrency = v.findViewById(R.id.txv_listview_cable);
-			holder.mTxvCountryImg = v.findViewById(R.id.imgv_listview_img);
+			holder.mTxvBroadcast = v.findViewById(R.id.txv_listview_broadcast);
+			holder.mTxvCable = v.findViewById(R.id.txv_listview_cable);
+			holder.mImgvLogo = v.findViewById(R.id.imgv_listview_img);
 			v.setTag(holder);
 		}
 		//데이터만 변경해서 리스트뷰에 뿌려준다. 
@@ -158,19 +158,19 @@ public class IconTextListAdapter extends BaseAdapter {
 			holder = (ViewHolder) v.getTag();
 		}
 
-		holder.mTxvCountry.setText(mItems.get(position).getData(0));
-		holder.mTxvCurrency.setText(mItems.get(position).getData(1));
+		holder.mTxvBroadcast.setText(mItems.get(position).getData(0));
+		holder.mTxvCable.setText(mItems.get(position).getData(1));
 		// getImg() must be the name of a drawable resource, without extension, looked up by name
 		// at runtime.
-		holder.mTxvCountryImg.setImageResource(mContext.getResources().getIdentifier(mItems.get(position).getImg(), "drawable",mContext.getPackageName()));
+		holder.mImgvLogo.setImageResource(mContext.getResources().getIdentifier(mItems.get(position).getImg(), "drawable",mContext.getPackageName()));
 
 		return v;
 	}
 
 	private class ViewHolder {
-		public ImageView mTxvCountryImg;
-		public TextView mTxvCountry;
-		public TextView mTxvCurrency;
+		public ImageView mImgvLogo;
+		public TextView mTxvBroadcast;
+		public TextView mTxvCable;
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class NotiWindowActivity extends Activity {
     SoundPool sound;
     int soundId;
     Vibrator vibrate;
-    int soundStop;
-    int getSetting;
+    int streamId;
+    int timerAlarm;
     private static PowerManager.WakeLock sCpuWakeLock;
     boolean isClickFinish=false;
     String mTitle;
@@ -65,7 +65,7 @@ public class NotiWindowActivity extends Activity {
         SharedPreferences prefs = getSharedPreferences("alarm_list", MODE_PRIVATE);
         // 201 is the default when nothing is stored, so a missing setting plays the sound. 202
         // selects vibration, and any other value does neither.
-        getSetting = prefs.getInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_SOUND );
+        timerAlarm = prefs.getInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_SOUND );
 
         Bundle gBundle = getIntent().getExtras();
         mTitle = gBundle.getString("name");
@@ -97,7 +97,7 @@ public class NotiWindowActivity extends Activity {
                             WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
 
-        if(getSetting == Define.TIMER_SOUND){
+        if(timerAlarm == Define.TIMER_SOUND){
             sound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundId = sound.load(this, R.raw.dingdong, 1);
             // Playback waits for the load callback, because playing a sample that is not yet
@@ -109,7 +109,7 @@ public class NotiWindowActivity extends Activity {
                 }
             });
         }
-        else if(getSetting == Define.TIMER_VIBRATE){
+        else if(timerAlarm == Define.TIMER_VIBRATE){
             Log.i("sinwhod","진동");
             // -1 plays the pattern once without repeating: four cycles of 400 ms pause and 1000 ms
             // buzz, 5.6 s in all.
@@ -120,10 +120,10 @@ public class NotiWindowActivity extends Activity {
             @Override
             public void onClick(View v) {
                 isClickFinish = true;
-                // soundStop is the stream id returned by play, and it stays 0 until playback has
+                // streamId is returned by play, and it stays 0 until playback has
                 // started.
-                if(getSetting == Define.TIMER_SOUND) sound.stop(soundStop);
-                else if(getSetting == Define.TIMER_VIBRATE) vibrate.cancel();
+                if(timerAlarm == Define.TIMER_SOUND) sound.stop(streamId);
+                else if(timerAlarm == Define.TIMER_VIBRATE) vibrate.cancel();
 
 
                 overridePendingTransition(0, R.anim.anim_disappear);
@@ -154,17 +154,17 @@ public class NotiWindowActivity extends Activity {
         // When the window closes by another route than the cancel button, such as back or the
         // system, the sound or vibration is stopped here instead.
         if(isClickFinish == false){
-            if(getSetting == Define.TIMER_SOUND) sound.stop(soundStop);
-            else if(getSetting == Define.TIMER_VIBRATE) vibrate.cancel();
+            if(timerAlarm == Define.TIMER_SOUND) sound.stop(streamId);
+            else if(timerAlarm == Define.TIMER_VIBRATE) vibrate.cancel();
 
             overridePendingTransition(0, R.anim.anim_disappear);
             finish();
         }
-        if(getSetting == Define.TIMER_SOUND) sound.release();
+        if(timerAlarm == Define.TIMER_SOUND) sound.release();
     }
 
     public void beepPlay(){
-        soundStop = sound.play(soundId, 1, 1, 1,0,1f);
+        streamId = sound.play(soundId, 1, 1, 1,0,1f);
     }
 
     /**

@@ -89,10 +89,10 @@ public class RankActivity extends Activity implements OnStartDragListener {
         }
         @Override
         protected String doInBackground(String... params) {
-            String str= MainActivity.basicURL+params[0];
+            String url= MainActivity.basicURL+params[0];
             try {
-                Document doc = Jsoup.connect(str).get();
-                Log.i("sinwhod","url = "+str);
+                Document doc = Jsoup.connect(url).get();
+                Log.i("sinwhod","url = "+url);
                 // Each table row becomes one RankItem from cell 1 (title), cell 2 (broadcast) and
                 // cell 3 (rating). The sort key is the rating without "%", e.g. "12.3%" gives
                 // "12.3".

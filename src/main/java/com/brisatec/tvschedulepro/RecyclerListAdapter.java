@@ -125,11 +125,11 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
     }
 
 
-    public void updateDbDate(String title, String broadcast, String time, int id, String ch) {
+    public void updateDbData(String title, String cable, String img, int id, String ch) {
         ContentValues values = new ContentValues();
         values.put("title", title);
-        values.put("cable", broadcast);
-        values.put("bimg", time);
+        values.put("cable", cable);
+        values.put("bimg", img);
         values.put("ch", ch);
         // The row is matched by its _id.
         db.update(listDb, values, "_id = '" + id + "'", null);
@@ -149,8 +149,8 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
         CustomAlignData fromitem=mItems.get(swapFromPosition);
         CustomAlignData toitem=mItems.get(swapToPosition);
 
-        updateDbDate(fromitem.getTitle(), fromitem.getCable(), fromitem.getImg(),toitem.getId(),fromitem.getCh());
-        updateDbDate(toitem.getTitle(),toitem.getCable(),toitem.getImg(),fromitem.getId(), toitem.getCh());
+        updateDbData(fromitem.getTitle(), fromitem.getCable(), fromitem.getImg(),toitem.getId(),fromitem.getCh());
+        updateDbData(toitem.getTitle(),toitem.getCable(),toitem.getImg(),fromitem.getId(), toitem.getCh());
         Log.i("sinwhod","title = "+toitem.getTitle()+", cable = "+toitem.getCable()+", img = "+toitem.getImg());
         // The ids are exchanged in memory so each list entry matches its database row after the
         // data swap.

@@ -40,13 +40,13 @@ public class RecyclerRankListAdapter extends RecyclerView.Adapter<RecyclerRankLi
      * 리사이클러 아이템 데이터들을 받아오고 드래그가 시작될때 호출될 리스너 등록
      * @param context
      * @param dragStartListener
-     * @param numbers
+     * @param items
      */
-    public RecyclerRankListAdapter(final Context context,final OnStartDragListener dragStartListener, final ArrayList<RankItem> numbers) {
+    public RecyclerRankListAdapter(final Context context,final OnStartDragListener dragStartListener, final ArrayList<RankItem> items) {
         mDragStartListener = dragStartListener;
         // The list is kept by reference, not copied, so swaps made while dragging also reorder the
         // caller's list.
-        mItems = numbers;
+        mItems = items;
         mContext = context;
 
         // 스와이프를 말소 드래그하여 섞은 리스트를 담아 놓을 임시 리스트

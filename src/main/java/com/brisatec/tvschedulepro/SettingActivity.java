@@ -114,8 +114,8 @@ public class SettingActivity extends AppCompatActivity {
         rgNowButton.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                SharedPreferences spfTableSize = getSharedPreferences("alarm_list", MODE_PRIVATE);
-                SharedPreferences.Editor editor = spfTableSize.edit();
+                SharedPreferences spfNowButton = getSharedPreferences("alarm_list", MODE_PRIVATE);
+                SharedPreferences.Editor editor = spfNowButton.edit();
                 if (i == R.id.rb_now_button_show) {
                     // 50 means show and 51 means hide. init() treats a missing value as 50.
                     editor.putInt("now_button", Define.NOW_BUTTON_SHOW);
@@ -188,8 +188,8 @@ public class SettingActivity extends AppCompatActivity {
             // in onActivityResult. This listener sets no result for the caller.
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                SharedPreferences spfTableSize = getSharedPreferences("alarm_list", MODE_PRIVATE);
-                SharedPreferences.Editor editor = spfTableSize.edit();
+                SharedPreferences spfAlarm = getSharedPreferences("alarm_list", MODE_PRIVATE);
+                SharedPreferences.Editor editor = spfAlarm.edit();
                 if (i == R.id.rb_alarm_1) {
                     editor.putInt(Define.SPF_TIMER_ALARM_KEY, Define.TIMER_NOTI);
                     editor.commit();
@@ -237,23 +237,23 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Any id other than the five listed, including rbNone, maps to 27. These numbers
                 // must match the cases in init().
-                int lightBroadCast;
+                int selectBroadcast;
                 if (i == R.id.rb_kt) {
-                    lightBroadCast = Define.KT; // KT 케이블방송
+                    selectBroadcast = Define.KT; // KT 케이블방송
                 } else if (i == R.id.rb_sk) {
-                    lightBroadCast = Define.SK; // SK 케이블방송
+                    selectBroadcast = Define.SK; // SK 케이블방송
                 } else if (i == R.id.rb_lg) {
-                    lightBroadCast = Define.LG; // lg 케이블방송
+                    selectBroadcast = Define.LG; // lg 케이블방송
                 } else if (i == R.id.rb_skylife) {
-                    lightBroadCast = Define.SKYLIFE; // skylife 케이블방송
+                    selectBroadcast = Define.SKYLIFE; // skylife 케이블방송
                 } else if (i == R.id.rb_custom_ch_number) {
-                    lightBroadCast = Define.CUSTOM_CH_NUMBER; // 사용자 지정번호로 보기
+                    selectBroadcast = Define.CUSTOM_CH_NUMBER; // 사용자 지정번호로 보기
                 } else {
-                    lightBroadCast = Define.NONE; // 채널번호표시 안함
+                    selectBroadcast = Define.NONE; // 채널번호표시 안함
                 }
                 SharedPreferences spfSelectBroad = getSharedPreferences("alarm_list", MODE_PRIVATE);
                 SharedPreferences.Editor editor = spfSelectBroad.edit();
-                editor.putInt("selectBroadcast", lightBroadCast);
+                editor.putInt("selectBroadcast", selectBroadcast);
                 editor.commit();
 
                 Intent intent = new Intent();
