@@ -25,7 +25,7 @@ public class CustomSwipeToRefresh extends SwipeRefreshLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The down position is the reference point for measuring the sideways distance.
-                mPrevX = MotionEvent.obtain(ev).getX();
+                mPrevX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float eventX = ev.getX();

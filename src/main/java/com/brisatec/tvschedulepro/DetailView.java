@@ -401,8 +401,6 @@ public class DetailView extends Activity {
                                         }
                                     }
 
-                                    String totalText = (i + ":" + parsingMinute + "-;" + parsingTitle);
-
                                     // Entries with no minute text are dropped, so they are neither
                                     // parsed for the highlight nor listed.
                                     if (!parsingMinute.equals("")) {
@@ -488,9 +486,8 @@ public class DetailView extends Activity {
 
         @Override
         protected Void doInBackground(String... strings) {
-            String url = strings[0];
-            // The first argument is overwritten, so only strings[1] reaches the search term.
-            url = strings[1];
+            // Only strings[1] reaches the search term.
+            String url = strings[1];
             String getHour, getMinute;
 
             getHour = readDateTime("hour");
@@ -536,8 +533,6 @@ public class DetailView extends Activity {
                                 parsingTitle = parsingTitle.replaceFirst("분 ", "");
                             }
                         }
-
-                        String totalText = (i + ":" + parsingMinute + "-;" + parsingTitle);
 
                         if (!parsingMinute.equals("")) {
                             arrDetailList.add(new DetailData(parsingTitle, String.valueOf(i), parsingMinute));

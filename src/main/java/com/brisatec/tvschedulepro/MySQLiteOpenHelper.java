@@ -14,8 +14,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper{
         super(context, name, factory, version);
         // The table is named after the file name up to its first dot, so "brisatec_tvschedule.db"
         // gives table "brisatec_tvschedule"; a name without a dot is used whole.
-        String[] temp = name.split("\\.");
-        title = temp[0];
+        title = name.split("\\.")[0];
     }
 
     @Override

@@ -13,8 +13,7 @@ public class MySQLiteOpenHelperAlarm extends SQLiteOpenHelper{
         super(context, name, factory, version);
         // Same naming rule as MySQLiteOpenHelper: the table name is the file name before its first
         // dot.
-        String[] temp = name.split("\\.");
-        title = temp[0];
+        title = name.split("\\.")[0];
     }
 
     @Override

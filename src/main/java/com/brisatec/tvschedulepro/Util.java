@@ -96,9 +96,7 @@ public class Util {
 
         String time = sdfNow.format(date);
 
-        int hour_data = Integer.parseInt(time);
-
-        return hour_data;
+        return Integer.parseInt(time);
 
     }
 
