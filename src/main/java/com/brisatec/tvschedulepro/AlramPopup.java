@@ -301,7 +301,7 @@ public class AlramPopup extends Activity {
     public String timeMinus(int minus) {
         // Turns a minute count into "HHmm" without a colon, e.g. 75 -> "0115". Counts of 1440 or
         // more give an hour of 24 or higher.
-        Log.i("sinwhod", "saasda = " + minus);
+        Log.i("sinwhod", "minus = " + minus);
         int hour = minus / 60;
         int min = minus % 60;
         return String.format("%02d", hour) + String.format("%02d", min);
