@@ -16,8 +16,7 @@ public class ChannelData implements Serializable {
     private String imgName, chNumber;
 
     /**
-     * The list is kept as passed, so the caller's later changes to
-     * it show here.
+     * The list is kept as passed, so the caller's later changes to it show here.
      */
     public ChannelData(String broadcast, ArrayList<CustomData> tvData, int index, int bImg, String imgName, String chNumber) {
         this.broadcast = broadcast;
